@@ -189,7 +189,7 @@ public class ContactActivityBindingImpl extends ContactActivityBinding {
         if ((dirtyFlags & 0xeL) != 0) {
 
             // listValue may be null here; it is passed to setContacts unchanged.
-            ContactActivity.setContacts(this.listView, listValue);
+            ContactActivity.updateAdapter(this.listView, listValue);
             this.mboundView3.setVisibility(emptyVisibility);
         }
     }

@@ -10,8 +10,8 @@ import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
 import cn.priravan.common.util.Logger
 import cn.priravan.loc.entity.RealtimeLocation
-import cn.priravan.loc.util.LocationHelper
-import cn.priravan.loc.util.Session
+import cn.priravan.loc.helper.LocationHelper
+import cn.priravan.loc.helper.Session
 import cn.priravan.loc.net.HttpUtil
 
 import com.alibaba.fastjson.JSON
@@ -79,7 +79,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 }
                 return
             }
-            EventBus.getDefault().q(msg)
+            EventBus.getDefault().post(msg)
         } catch (ex: Exception) {
         }
     }

@@ -4,7 +4,7 @@ import cn.priravan.common.util.Logger
 import cn.priravan.http.callback.RequestCallback
 import cn.priravan.loc.MyApplication
 import cn.priravan.loc.data.entity.Resp
-import cn.priravan.loc.util.LocationHelper
+import cn.priravan.loc.helper.LocationHelper
 
 import okhttp3.Response
 
@@ -22,7 +22,7 @@ abstract class ApiCallback<T> : RequestCallback<T> {
         }
         // A token-expired or token-invalid Resp is consumed here: neither onResult nor onError is
         // called.
-        if (data is Resp<*>) {
+        if (data is Resp) {
             if (data.isTokenExpired) {
                 Logger.d("NetCallback","token过期了")
                 LocationHelper.instance.onTokenExpired(MyApplication.instance)

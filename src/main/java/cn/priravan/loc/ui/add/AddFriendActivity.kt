@@ -19,7 +19,7 @@ import cn.priravan.loc.databinding.AddFriendActivityBinding
 import cn.priravan.loc.databinding.VipGoodsItemBinding
 import cn.priravan.loc.entity.EventObserver
 import cn.priravan.loc.util.BitmapUtil
-import cn.priravan.loc.util.Session
+import cn.priravan.loc.helper.Session
 import cn.priravan.loc.ui.BaseBindingActivity
 import cn.priravan.loc.ui.dialog.ConfirmDialog
 import cn.priravan.loc.ui.dialog.LoadingDialog
@@ -171,10 +171,11 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
         // Recomputed on every resume, so the goods list hides once the user becomes VIP or payment
         // is disabled.
         viewModel.showGoods.value = Session.AppState.isPayEnabled() && !Session.AppState.isVip()
+        viewModel.checkPayingOrder()
         super.onResume()
     }
 
-    override fun shouldShowBackButton(): Boolean = true
+    override fun isBackEnabled(): Boolean = true
 
     override fun isFullScreen(): Boolean = false
 

@@ -59,7 +59,7 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
         binding.ivBack.setOnClickListener { finish() }
 
         // 设置ListView的adapter
-        val lv = binding.lv
+        val lv = binding.listView
         lv.adapter = ContactListAdapter(this)
         viewModel.loadObservedList()
     }
@@ -91,7 +91,7 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
             private lateinit var itemBinding: ContactItemBinding
 
             override fun onBind(item: ObserverObserved, position: Int) {
-                itemBinding.entry = item
+                itemBinding.observed = item
                 itemBinding.executePendingBindings()
             }
 
@@ -108,10 +108,10 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
                     // dials its current entry.
                     if (permissionsRequester.hasPermissions(mutableListOf("android.permission.CALL_PHONE"))) {
                         // 有权限了——立即拨打
-                        startCall(itemBinding.entry!!.observedUsername)
+                        startCall(itemBinding.observed!!.observedUsername)
                     } else {
                         // 没有权限，申请后在成功回调中发起呼叫
-                        pendingPhone = itemBinding.entry!!.observedUsername
+                        pendingPhone = itemBinding.observed!!.observedUsername
                         permissionsRequester.checkAndRequest(mutableListOf("android.permission.CALL_PHONE"))
                     }
                 }

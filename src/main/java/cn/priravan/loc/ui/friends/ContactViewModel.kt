@@ -24,7 +24,7 @@ class ContactViewModel : BaseViewModel() {
         HttpUtil.get<ObserverObservedListResp>(
             "/friend/share/observed/list",
             JsonResponseConverter(ObserverObservedListResp::class.java),
-            object : ApiCallback<ObserverObservedListResp> {
+            object : ApiCallback<ObserverObservedListResp>() {
                 override fun onResult(resp: ObserverObservedListResp) {
                     // Reset on both the result and error paths so loading never stays true.
                     loading.value = false

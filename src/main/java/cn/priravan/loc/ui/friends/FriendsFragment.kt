@@ -32,8 +32,8 @@ import android.widget.ListView
  */
 class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBinding>() {
 
-    override val viewModelClass = FriendsViewModel::class.java
-    override val layoutId = R.layout.friends_fragment
+    override fun getViewModelClass() = FriendsViewModel::class.java
+    override fun getLayoutId() = R.layout.friends_fragment
 
     private var locationService: LocationService? = null
 
@@ -170,7 +170,7 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
     private inner class FriendListAdapter(context: Context) : BaseListAdapter<ObserverObserved>(context) {
 
         override fun createViewHolder(viewType: Int): BaseViewHolder<ObserverObserved> {
-            return object : BaseViewHolder<ObserverObserved>() {
+            return object : BaseViewHolder<ObserverObserved> {
 
                 private lateinit var binding: FriendItemBinding
 

@@ -7,7 +7,7 @@ import cn.priravan.loc.ViewIds
 import cn.priravan.loc.data.entity.LatestLocation
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.jpush.PushMsg
-import cn.priravan.loc.session.LocationHelper
+import cn.priravan.loc.helper.LocationHelper
 import cn.priravan.loc.ui.BaseActivity
 import cn.priravan.widget.textview.RoundTextView
 import com.amap.api.maps.AMap

@@ -38,14 +38,14 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         return MainViewModel::class.java
     }
 
-    override val layoutId: Int
-        get() = R.layout.main_activity
+    override fun getLayoutId(): Int
+        = R.layout.main_activity
 
-    override fun getShouldShowTitleBar(): Boolean {
+    override fun isTitleVisible(): Boolean {
         return true
     }
 
-    override fun getIsSwipeBackEnabled(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return false
     }
 

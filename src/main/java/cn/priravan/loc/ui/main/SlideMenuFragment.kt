@@ -10,8 +10,8 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
         return SlideMenuViewModel::class.java
     }
 
-    override val layoutId: Int
-        get() = R.layout.slide_menu_fragment
+    override fun getLayoutId(): Int
+        = R.layout.slide_menu_fragment
 
     /**
      * Binding the view model here gives the layout's click bindings their handlers.

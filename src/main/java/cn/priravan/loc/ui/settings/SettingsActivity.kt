@@ -20,7 +20,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
         getBinding().back.setOnClickListener { finish() }
     }
     
-    override fun enableBackNavigation(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
     

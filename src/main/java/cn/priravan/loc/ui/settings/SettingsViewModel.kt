@@ -8,9 +8,9 @@ import cn.priravan.http.converter.JsonResponseConverter
 import cn.priravan.loc.data.entity.Resp
 import cn.priravan.loc.net.ApiCallback
 import cn.priravan.loc.net.HttpUtil
-import cn.priravan.loc.session.LocationHelper
-import cn.priravan.loc.session.PushAliasManager
-import cn.priravan.loc.session.Session
+import cn.priravan.loc.helper.LocationHelper
+import cn.priravan.loc.jpush.PushManager as PushAliasManager
+import cn.priravan.loc.helper.Session
 import cn.priravan.loc.ui.BaseViewModel
 import cn.priravan.loc.ui.dialog.ConfirmDialog
 import com.tencent.mmkv.MMKV

@@ -105,7 +105,7 @@ class SosActivity : BaseBindingActivity<SosViewModel, SosActivityBinding>() {
         getViewModel().loadObservers()
     }
 
-    override fun enableBackNavigation(): Boolean {
+    override fun isBackEnabled(): Boolean {
         return true
     }
 

@@ -1,0 +1,11 @@
+/* Stand-in for androidx.databinding:databinding-adapters' TextViewBindingAdapter (not served here). */
+package androidx.databinding.adapters;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+public class TextViewBindingAdapter {
+    public static void setText(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text)) view.setText(text);
+    }
+}

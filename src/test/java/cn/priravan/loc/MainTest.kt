@@ -1,0 +1,79 @@
+package cn.priravan.loc
+
+import android.content.Intent
+import androidx.core.view.GravityCompat
+import cn.priravan.loc.service.LocationService
+import cn.priravan.loc.ui.friends.FriendsFragment
+import cn.priravan.loc.ui.location.LocationFragment
+import cn.priravan.loc.ui.main.MainActivity
+import com.whfcpkj.lovers.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class MainTest : AppTest() {
+    private fun openMain(): MainActivity {
+        login()
+        startLocationService()
+        shadowOf(app).clearNextStartedActivities()
+        return launch(MainActivity::class.java).also { waitFor { it.locationService != null } }
+    }
+
+    private fun fragments(main: MainActivity) = Pair(
+        main.supportFragmentManager.findFragmentByTag("MAIN_LOCATION") as LocationFragment,
+        main.supportFragmentManager.findFragmentByTag("MAIN_FRIENDS") as FriendsFragment)
+
+    @Test
+    fun tabsSwitchWithoutRecreatingFragments() {
+        val main = openMain()
+        val (location, friends) = fragments(main)
+        assertFalse(location.isHidden)
+        assertTrue(friends.isHidden)
+        main.viewModel.setLocationTabSelected(false)
+        waitFor { location.isHidden && !friends.isHidden }
+        main.viewModel.setLocationTabSelected(true)
+        waitFor { !location.isHidden && friends.isHidden }
+        assertEquals(location to friends, fragments(main))
+        assertEquals("1", app.getSharedPreferences("jpush", 0).getString("alias", null))
+    }
+
+    @Test
+    fun menuOpensDrawerAndBackClosesItThenGoesToDesktop() {
+        val main = openMain()
+        main.binding.menuButton.performClick()
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        waitFor { main.binding.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        assertTrue(texts(main.binding.slideMenu).contains("13800000001"))
+        main.onBackPressed()
+        main.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
+        assertFalse(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
+        main.onBackPressed()
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+    }
+
+    @Test
+    fun locationTabShowsDeviceLocationAndUploadsIt() {
+        val main = openMain()
+        simulateLocation(30.60, 114.31)
+        waitFor { server.points("1").isNotEmpty() }
+        val marker = fragments(main).first.marker!!
+        assertEquals(30.60, marker.position.latitude, 1e-6)
+        assertEquals(114.31, server.points("1")[0].getDoubleValue("lng"), 1e-6)
+        assertTrue(LocationService.isLocating)
+    }
+
+    @Test
+    fun friendsTabListsFriendsWithDistances() {
+        val main = openMain()
+        simulateLocation(30.5921, 114.3012)
+        main.viewModel.setLocationTabSelected(false)
+        val lv = fragments(main).second.binding.lv
+        waitFor { lv.adapter.count == 2 && server.uploadRequests().size >= 2 }
+        val row = lv.adapter.getView(0, null, lv)
+        assertEquals("13800000002", texts(row)[0])
+        assertTrue(texts(row)[1].matches(Regex("距离你\\d+米")))
+        assertTrue(server.uploadRequests().containsAll(listOf("2", "3")))
+    }
+}

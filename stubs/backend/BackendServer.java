@@ -10,19 +10,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.util.*;
 
 public class BackendServer {
+    @SuppressWarnings("serial")
     static class Fail extends RuntimeException {
         final int code;
         Fail(int code, String msg) { super(msg); this.code = code; }
@@ -148,11 +144,7 @@ public class BackendServer {
                         String t = UUID.randomUUID().toString().replace("-", "");
                         tokens.put(t, u.getString("id"));
                         lastToken.put(u.getString("id"), t);
-                        JSONObject info = new JSONObject(true);
-                        info.put("id", u.getString("id"));
-                        info.put("username", u.getString("username"));
-                        info.put("vip", u.getBooleanValue("vip"));
-                        return obj("token", t, "userInfo", info);
+                        return obj("token", t, "userInfo", obj("id", u.getString("id"), "username", u.getString("username"), "vip", u.getBooleanValue("vip")));
                     }
                 }
                 throw new Fail(500, "手机号或密码错误");
@@ -162,7 +154,8 @@ public class BackendServer {
             case "/friend/share/observed/list": return shares(me, 0);
             case "/friend/share/allowed/list": return shares(me, 1);
             case "/location/2/req/upload":
-                uploadRequests.add(need(body.getString("observedId"), "缺少observedId"));
+                if (body.getString("observedId") == null) throw new Fail(500, "缺少observedId");
+                uploadRequests.add(body.getString("observedId"));
                 return null;
             case "/location/upload": {
                 JSONObject loc = new JSONObject(true);
@@ -184,14 +177,14 @@ public class BackendServer {
             case "/friend/shake": {
                 String id = body.getString("userId");
                 if (id == null || !users.containsKey(id)) throw new Fail(500, "用户不存在");
-                message(id, 11, users.get(me).getString("username") + " 摇了摇你", me);
+                message(id, 11, name(me) + " 摇了摇你", me);
                 return null;
             }
             case "/friend/help": {
                 JSONArray ids = body.getJSONArray("ids");
                 if (ids == null || ids.isEmpty()) throw new Fail(500, "请选择好友");
                 for (Object id : ids) if (!users.containsKey(String.valueOf(id))) throw new Fail(500, "用户不存在");
-                for (Object id : ids) message(String.valueOf(id), 4, users.get(me).getString("username") + " 向你求助", me);
+                for (Object id : ids) message(String.valueOf(id), 4, name(me) + " 向你求助", me);
                 return null;
             }
             case "/friend/request": {
@@ -228,13 +221,9 @@ public class BackendServer {
             }
             case "/user/delete": {
                 String id = me;
-                users.remove(id);
+                users.remove(id); lastToken.remove(id); latest.remove(id); points.remove(id); messages.remove(id);
                 tokens.values().removeIf(id::equals);
-                lastToken.remove(id);
                 observations.removeIf(o -> o[0].equals(id) || o[1].equals(id));
-                latest.remove(id);
-                points.remove(id);
-                messages.remove(id);
                 return null;
             }
             case "/logout":
@@ -250,10 +239,8 @@ public class BackendServer {
         JSONArray arr = new JSONArray();
         for (String[] o : observations) {
             if (!o[side].equals(me)) continue;
-            JSONObject a = users.get(o[0]), b = users.get(o[1]);
-            if (a == null || b == null) continue;
-            arr.add(obj("observerId", o[0], "observerUsername", a.getString("username"),
-                    "observedId", o[1], "observedUsername", b.getString("username"), "location", latest.get(o[1])));
+            arr.add(obj("observerId", o[0], "observerUsername", name(o[0]),
+                    "observedId", o[1], "observedUsername", name(o[1]), "location", latest.get(o[1])));
         }
         return arr;
     }
@@ -267,15 +254,12 @@ public class BackendServer {
         JSONObject m = obj("id", String.valueOf(seq++), "type", type, "content", content);
         if (from != null) {
             m.put("fromUserId", from);
-            m.put("json", obj("userId", from, "username", users.get(from).getString("username")));
+            m.put("json", obj("userId", from, "username", name(from)));
         }
         messages.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
     }
 
-    private static String need(String v, String msg) {
-        if (v == null || v.isEmpty()) throw new Fail(500, msg);
-        return v;
-    }
+    private String name(String id) { return users.get(id).getString("username"); }
 
     private static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Paths
 
 /** Runs the app against the backend stand-in; activities are launched the way the system would. */
@@ -90,12 +92,16 @@ abstract class AppTest {
         return service
     }
 
+    fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
     /** The texts a view shows, in layout order. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    fun clickDialogButton(text: String) =
+        all(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == text }.performClick()
 
     fun simulateLocation(lat: Double, lng: Double) {
         val location = Location(LocationManager.GPS_PROVIDER)

@@ -1,37 +1,28 @@
 package cn.priravan.loc.databinding;
 
 import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-
 import cn.priravan.loc.data.entity.ObserverObserved;
 import cn.priravan.widget.textview.RoundTextView;
 
 public abstract class BondItemBinding extends ViewDataBinding {
-  @NonNull
-  public final AppCompatImageView avatarView;
+    public final AppCompatImageView avatarView;
+    public final RoundTextView unbindButton;
+    @Bindable
+    protected ObserverObserved mObserved;
 
-  @NonNull
-  public final RoundTextView unbindButton;
+    protected BondItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            AppCompatImageView avatarView, RoundTextView unbindButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.avatarView = avatarView;
+        this.unbindButton = unbindButton;
+    }
 
-  @Bindable
-  protected ObserverObserved mObserved;
+    public abstract void setObserved(ObserverObserved observed);
 
-  protected BondItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView avatarView, RoundTextView unbindButton) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.unbindButton = unbindButton;
-  }
-
-  public abstract void setObserved(@Nullable ObserverObserved observed);
-
-  @Nullable
-  public ObserverObserved getObserved() {
-    return mObserved;
-  }
+    public ObserverObserved getObserved() {
+        return mObserved;
+    }
 }

@@ -2,44 +2,31 @@ package cn.priravan.loc.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
-
 import cn.priravan.loc.ui.main.MainViewModel;
 
 public abstract class MainActivityBinding extends ViewDataBinding {
-  @NonNull
-  public final FrameLayout container;
+    public final FrameLayout container;
+    public final DrawerLayout drawerLayout;
+    public final View menuButton;
+    public final FrameLayout slideMenu;
+    @Bindable
+    protected MainViewModel mViewModel;
 
-  @NonNull
-  public final DrawerLayout drawerLayout;
+    protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            FrameLayout container, DrawerLayout drawerLayout, View menuButton, FrameLayout slideMenu) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.drawerLayout = drawerLayout;
+        this.menuButton = menuButton;
+        this.slideMenu = slideMenu;
+    }
 
-  @NonNull
-  public final View menuButton;
+    public abstract void setViewModel(MainViewModel viewModel);
 
-  @NonNull
-  public final FrameLayout slideMenu;
-
-  @Bindable
-  protected MainViewModel mViewModel;
-
-  protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout container, DrawerLayout drawerLayout, View menuButton, FrameLayout slideMenu) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
-    this.drawerLayout = drawerLayout;
-    this.menuButton = menuButton;
-    this.slideMenu = slideMenu;
-  }
-
-  public abstract void setViewModel(@Nullable MainViewModel viewModel);
-
-  @Nullable
-  public MainViewModel getViewModel() {
-    return mViewModel;
-  }
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -5,25 +5,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-
 import cn.priravan.loc.ui.main.MainViewModel;
-
 import com.whfcpkj.lovers.R;
 
 public class MainActivityBindingImpl extends MainActivityBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -32,90 +21,64 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         sViewsWithIds.put(R.id.slideMenu, 6);
     }
 
-    @NonNull
     private final TextView mboundView1;
-    @NonNull
     private final Button mboundView2;
-    @NonNull
     private final TextView mboundView3;
-
     private long dirtyFlags = -1L;
 
-    public MainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public MainActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private MainActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (FrameLayout) bindings[5], (DrawerLayout) bindings[0],
                 (View) bindings[4], (FrameLayout) bindings[6]);
         this.drawerLayout.setTag(null);
-        mboundView1 = (TextView) bindings[1];
-        mboundView1.setTag(null);
-        mboundView2 = (Button) bindings[2];
-        mboundView2.setTag(null);
-        mboundView3 = (TextView) bindings[3];
-        mboundView3.setTag(null);
+        mboundView1 = (TextView) bindings[1]; mboundView1.setTag(null);
+        mboundView2 = (Button) bindings[2]; mboundView2.setTag(null);
+        mboundView3 = (TextView) bindings[3]; mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x4L;
-        }
+        synchronized (this) { dirtyFlags = 0x4L; }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        synchronized (this) { return dirtyFlags != 0; }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 != variableId) return false;
         setViewModel((MainViewModel) variable);
         return true;
     }
 
     @Override
-    public void setViewModel(@Nullable MainViewModel viewModel) {
+    public void setViewModel(MainViewModel viewModel) {
         this.mViewModel = viewModel;
-        synchronized (this) {
-            dirtyFlags |= 0x2L;
-        }
+        synchronized (this) { dirtyFlags |= 0x2L; }
         notifyPropertyChanged(5);
         super.requestRebind();
     }
 
+    // Local field 0 is vm.locationTabSelected (flag 0x1).
     @Override
-    @SuppressWarnings("unchecked")
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                return onChangeVmLocationTabSelected((MutableLiveData<Boolean>) object, fieldId);
-        }
-        return false;
-    }
-
-    private boolean onChangeVmLocationTabSelected(MutableLiveData<Boolean> vmLocationTabSelected, int fieldId) {
-        if (fieldId != 0) return false;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
+        if (localFieldId != 0 || fieldId != 0) return false;
+        synchronized (this) { dirtyFlags |= 0x1L; }
         return true;
     }
 
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
+        synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0; }
         MainViewModel vm = this.mViewModel;
         boolean location = false;
         String mainText = null;
@@ -136,10 +99,4 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             mboundView3.setSelected(!location);
         }
     }
-
-    /* flag mapping
-        flag 0 (0x1L): vm.locationTabSelected
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): invalidate all
-    flag mapping end*/
 }

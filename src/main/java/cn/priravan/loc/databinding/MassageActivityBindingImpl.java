@@ -4,47 +4,31 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-
 import cn.priravan.loc.data.entity.ObserverObserved;
 import cn.priravan.loc.ui.friends.MassageActivity;
 import cn.priravan.loc.ui.friends.MassageViewModel;
-
 import com.whfcpkj.lovers.R;
-
 import java.util.List;
 
 public class MassageActivityBindingImpl extends MassageActivityBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sViewsWithIds.put(R.id.ivBack, 2);
     }
 
-    @NonNull
-    private final LinearLayout mboundView0;
-
     private long dirtyFlags = -1L;
 
-    public MassageActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public MassageActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private MassageActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[2], (ListView) bindings[1]);
-        mboundView0 = (LinearLayout) bindings[0];
-        mboundView0.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.lv.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -52,76 +36,47 @@ public class MassageActivityBindingImpl extends MassageActivityBinding {
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x4L;
-        }
+        synchronized (this) { dirtyFlags = 0x4L; }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        synchronized (this) { return dirtyFlags != 0; }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 != variableId) return false;
         setViewModel((MassageViewModel) variable);
         return true;
     }
 
     @Override
-    public void setViewModel(@Nullable MassageViewModel viewModel) {
+    public void setViewModel(MassageViewModel viewModel) {
         this.mViewModel = viewModel;
-        synchronized (this) {
-            dirtyFlags |= 0x2L;
-        }
+        synchronized (this) { dirtyFlags |= 0x2L; }
         notifyPropertyChanged(5);
         super.requestRebind();
     }
 
+    // Local field 0 is vm.observeds (flag 0x1).
     @Override
-    @SuppressWarnings("unchecked")
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                return onChangeVmObserveds((MutableLiveData<List<ObserverObserved>>) object, fieldId);
-        }
-        return false;
-    }
-
-    private boolean onChangeVmObserveds(MutableLiveData<List<ObserverObserved>> vmObserveds, int fieldId) {
-        if (fieldId != 0) return false;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
+        if (localFieldId != 0 || fieldId != 0) return false;
+        synchronized (this) { dirtyFlags |= 0x1L; }
         return true;
     }
 
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
+        synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0; }
         MassageViewModel vm = this.mViewModel;
-        List<ObserverObserved> list = null;
         if ((dirtyFlags & 0x7L) != 0) {
             LiveData<List<ObserverObserved>> vmObserveds = vm != null ? vm.getObserveds() : null;
             updateLiveDataRegistration(0, vmObserveds);
-            if (vmObserveds != null) {
-                list = vmObserveds.getValue();
-            }
-            MassageActivity.updateAdapter(this.lv, list);
+            MassageActivity.updateAdapter(this.lv, vmObserveds != null ? vmObserveds.getValue() : null);
         }
     }
-
-    /* flag mapping
-        flag 0 (0x1L): vm.observeds
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): invalidate all
-    flag mapping end*/
 }

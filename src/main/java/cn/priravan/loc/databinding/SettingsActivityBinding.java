@@ -1,32 +1,25 @@
 package cn.priravan.loc.databinding;
 
 import android.view.View;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-
 import cn.priravan.loc.ui.settings.SettingsViewModel;
 
 public abstract class SettingsActivityBinding extends ViewDataBinding {
-  @NonNull
-  public final AppCompatImageView back;
+    public final AppCompatImageView back;
+    @Bindable
+    protected SettingsViewModel mViewModel;
 
-  @Bindable
-  protected SettingsViewModel mViewModel;
+    protected SettingsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            AppCompatImageView back) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.back = back;
+    }
 
-  protected SettingsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView back) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.back = back;
-  }
+    public abstract void setViewModel(SettingsViewModel viewModel);
 
-  public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
-
-  @Nullable
-  public SettingsViewModel getViewModel() {
-    return mViewModel;
-  }
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -2,36 +2,27 @@ package cn.priravan.loc.databinding;
 
 import android.view.View;
 import android.widget.ListView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-
 import cn.priravan.loc.ui.sos.SosViewModel;
 
 public abstract class SosActivityBinding extends ViewDataBinding {
-  @NonNull
-  public final AppCompatImageView back;
+    public final AppCompatImageView back;
+    public final ListView lv;
+    @Bindable
+    protected SosViewModel mViewModel;
 
-  @NonNull
-  public final ListView lv;
+    protected SosActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            AppCompatImageView back, ListView lv) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.back = back;
+        this.lv = lv;
+    }
 
-  @Bindable
-  protected SosViewModel mViewModel;
+    public abstract void setViewModel(SosViewModel viewModel);
 
-  protected SosActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView back, ListView lv) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.back = back;
-    this.lv = lv;
-  }
-
-  public abstract void setViewModel(@Nullable SosViewModel viewModel);
-
-  @Nullable
-  public SosViewModel getViewModel() {
-    return mViewModel;
-  }
+    public SosViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -92,6 +92,7 @@ public class BackendServer {
     public synchronized void failPath(String path, String msg) { if (msg == null) failing.remove(path); else failing.put(path, msg); }
     public synchronized void addMessage(String userId, int type) { message(userId, type, "消息" + seq, null); }
     public synchronized JSONObject config() { return config; }
+    public synchronized JSONObject version() { return version; }
     public synchronized JSONObject user(String id) { return users.get(id); }
     public synchronized String tokenOf(String userId) { return lastToken.get(userId); }
     public synchronized List<JSONObject> messages(String userId) { return new ArrayList<>(messages.getOrDefault(userId, Collections.emptyList())); }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.nio.file.Paths
 
 /** Runs the app against the backend stand-in; activities are launched the way the system would. */
@@ -75,6 +76,7 @@ abstract class AppTest {
 
     /** Logs in through the login screen. */
     fun login(phone: String = "13800000001", password: String = "123456"): LoginActivity {
+        ShadowToast.reset()
         val login = launch(LoginActivity::class.java)
         login.findViewById<EditText>(R.id.etPhone).setText(phone)
         login.findViewById<EditText>(R.id.etPassword).setText(password)
@@ -97,6 +99,8 @@ abstract class AppTest {
 
     /** The texts a view shows, in layout order. */
     fun texts(view: View) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun clickText(view: View, text: String) = all(view).filterIsInstance<TextView>().first { it.text == text }.performClick()
 
     fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
 

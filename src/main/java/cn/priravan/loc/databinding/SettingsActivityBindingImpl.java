@@ -5,116 +5,76 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-
 import cn.priravan.loc.ui.settings.SettingsViewModel;
-
 import com.whfcpkj.lovers.R;
 
 public class SettingsActivityBindingImpl extends SettingsActivityBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
         sViewsWithIds.put(R.id.back, 4);
     }
 
-    @NonNull
-    private final FrameLayout mboundView0;
-    @NonNull
     private final TextView mboundView1;
-    @NonNull
     private final TextView mboundView2;
-    @NonNull
     private final ProgressBar mboundView3;
-
     private long dirtyFlags = -1L;
 
-    public SettingsActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SettingsActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private SettingsActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[4]);
-        mboundView0 = (FrameLayout) bindings[0];
-        mboundView0.setTag(null);
-        mboundView1 = (TextView) bindings[1];
-        mboundView1.setTag(null);
-        mboundView2 = (TextView) bindings[2];
-        mboundView2.setTag(null);
-        mboundView3 = (ProgressBar) bindings[3];
-        mboundView3.setTag(null);
+        ((FrameLayout) bindings[0]).setTag(null);
+        mboundView1 = (TextView) bindings[1]; mboundView1.setTag(null);
+        mboundView2 = (TextView) bindings[2]; mboundView2.setTag(null);
+        mboundView3 = (ProgressBar) bindings[3]; mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x4L;
-        }
+        synchronized (this) { dirtyFlags = 0x4L; }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        synchronized (this) { return dirtyFlags != 0; }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (5 != variableId) return false;
         setViewModel((SettingsViewModel) variable);
         return true;
     }
 
     @Override
-    public void setViewModel(@Nullable SettingsViewModel viewModel) {
+    public void setViewModel(SettingsViewModel viewModel) {
         this.mViewModel = viewModel;
-        synchronized (this) {
-            dirtyFlags |= 0x2L;
-        }
+        synchronized (this) { dirtyFlags |= 0x2L; }
         notifyPropertyChanged(5);
         super.requestRebind();
     }
 
+    // Local field 0 is vm.loading (flag 0x1).
     @Override
-    @SuppressWarnings("unchecked")
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
-            case 0:
-                return onChangeVmLoading((MutableLiveData<Boolean>) object, fieldId);
-        }
-        return false;
-    }
-
-    private boolean onChangeVmLoading(MutableLiveData<Boolean> vmLoading, int fieldId) {
-        if (fieldId != 0) return false;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
+        if (localFieldId != 0 || fieldId != 0) return false;
+        synchronized (this) { dirtyFlags |= 0x1L; }
         return true;
     }
 
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
+        synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0; }
         SettingsViewModel vm = this.mViewModel;
         int progressVisibility = View.GONE;
         if ((dirtyFlags & 0x7L) != 0) {
@@ -131,10 +91,4 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
             mboundView3.setVisibility(progressVisibility);
         }
     }
-
-    /* flag mapping
-        flag 0 (0x1L): vm.loading
-        flag 1 (0x2L): viewModel
-        flag 2 (0x4L): invalidate all
-    flag mapping end*/
 }

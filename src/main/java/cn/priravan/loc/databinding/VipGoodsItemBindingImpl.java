@@ -1,83 +1,55 @@
 package cn.priravan.loc.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-
 import cn.priravan.loc.data.entity.Goods;
 
 public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
-
-    @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable
-    private static final SparseIntArray sViewsWithIds = null;
-
-    @NonNull
-    private final LinearLayout mboundView0;
-    @NonNull
     private final AppCompatTextView mboundView1;
-    @NonNull
     private final AppCompatTextView mboundView2;
-    @NonNull
     private final RadioButton mboundView3;
-
     private long dirtyFlags = -1L;
 
-    public VipGoodsItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public VipGoodsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private VipGoodsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        mboundView0 = (LinearLayout) bindings[0];
-        mboundView0.setTag(null);
-        mboundView1 = (AppCompatTextView) bindings[1];
-        mboundView1.setTag(null);
-        mboundView2 = (AppCompatTextView) bindings[2];
-        mboundView2.setTag(null);
-        mboundView3 = (RadioButton) bindings[3];
-        mboundView3.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
+        mboundView1 = (AppCompatTextView) bindings[1]; mboundView1.setTag(null);
+        mboundView2 = (AppCompatTextView) bindings[2]; mboundView2.setTag(null);
+        mboundView3 = (RadioButton) bindings[3]; mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
+        synchronized (this) { dirtyFlags = 0x2L; }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirtyFlags != 0;
-        }
+        synchronized (this) { return dirtyFlags != 0; }
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (4 != variableId) return false;
         setGoods((Goods) variable);
         return true;
     }
 
     @Override
-    public void setGoods(@Nullable Goods goods) {
+    public void setGoods(Goods goods) {
         this.mGoods = goods;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
+        synchronized (this) { dirtyFlags |= 0x1L; }
         notifyPropertyChanged(4);
         super.requestRebind();
     }
@@ -90,10 +62,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
+        synchronized (this) { dirtyFlags = this.dirtyFlags; this.dirtyFlags = 0; }
         Goods goods = this.mGoods;
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(mboundView1, goods != null ? goods.getName() : null);
@@ -101,9 +70,4 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
             mboundView3.setChecked(goods != null && goods.getChecked());
         }
     }
-
-    /* flag mapping
-        flag 0 (0x1L): goods
-        flag 1 (0x2L): invalidate all
-    flag mapping end*/
 }

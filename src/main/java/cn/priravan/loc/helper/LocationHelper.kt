@@ -36,12 +36,12 @@ object LocationHelper {
         activity.startActivity(Intent(activity, AddFriendActivity::class.java))
     }
 
-    /** Removes the push alias, the auto-login credentials and the login, then opens the login screen. */
+    /** Logs out on the backend, removes the push alias, auto-login and login data, then opens login. */
     fun logout(activity: Activity) {
+        HttpUtil.get("/logout", JsonResponseConverter(Resp::class.java), ResponseCallback())
         Session.getLoginData()?.userInfo?.id?.let { PushManager.deleteAlias(activity, it) }
         MMKV.defaultMMKV().remove(Session.KEY_AUTO_LOGIN)
         Session.clearLoginData()
-        HttpUtil.get("/logout", JsonResponseConverter(Resp::class.java), ResponseCallback())
         onLogout(activity)
     }
 

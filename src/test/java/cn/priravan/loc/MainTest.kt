@@ -3,7 +3,14 @@ package cn.priravan.loc
 import android.content.Intent
 import androidx.core.view.GravityCompat
 import cn.priravan.loc.service.LocationService
+import cn.priravan.loc.data.entity.ObserverObserved
+import cn.priravan.loc.ui.add.AddFriendActivity
+import cn.priravan.loc.ui.friends.ContactActivity
 import cn.priravan.loc.ui.friends.FriendsFragment
+import cn.priravan.loc.ui.friends.LatestLocationActivity
+import cn.priravan.loc.ui.friends.MassageActivity
+import cn.priravan.loc.ui.settings.SettingsActivity
+import cn.priravan.loc.ui.sos.SosActivity
 import cn.priravan.loc.ui.location.LocationFragment
 import cn.priravan.loc.ui.main.MainActivity
 import com.whfcpkj.lovers.R
@@ -37,6 +44,8 @@ class MainTest : AppTest() {
         waitFor { !location.isHidden && friends.isHidden }
         assertEquals(location to friends, fragments(main))
         assertEquals("1", app.getSharedPreferences("jpush", 0).getString("alias", null))
+        clickText(main.window.decorView, "共享位置")
+        nextStarted(AddFriendActivity::class.java)
     }
 
     @Test
@@ -75,5 +84,12 @@ class MainTest : AppTest() {
         assertEquals("13800000002", texts(row)[0])
         assertTrue(texts(row)[1].matches(Regex("距离你\\d+米")))
         assertTrue(server.uploadRequests().containsAll(listOf("2", "3")))
+        lv.performItemClick(row, 1, 1)
+        assertEquals("3", nextStarted(LatestLocationActivity::class.java).getParcelableExtra<ObserverObserved>("observer_observed")!!.observedId)
+        listOf("求救" to SosActivity::class.java, "按摩" to MassageActivity::class.java,
+            "设置" to SettingsActivity::class.java, "电话" to ContactActivity::class.java).forEach { (text, screen) ->
+            clickText(lv.rootView, text)
+            nextStarted(screen)
+        }
     }
 }

@@ -71,12 +71,6 @@ public class BackendServer {
         return s;
     }
 
-    /** Start command: java backend.BackendServer host port seed.json */
-    public static void main(String[] args) throws IOException {
-        BackendServer s = start(args[0], Integer.parseInt(args[1]), Paths.get(args[2]));
-        System.out.println("backend stand-in listening on " + s.url());
-    }
-
     public String url() { return "http://" + host + ":" + http.getAddress().getPort(); }
     public void stop() { http.stop(0); }
 

@@ -67,10 +67,10 @@ class PushTest : AppTest() {
 
     @Test
     fun friendListChangeReloadsList() {
-        friendsTab()
-        val before = server.uploadRequests().size
+        val friends = friendsTab()
+        friends.viewModel.observedList.value = emptyList()
         push("""{"msgType":"2"}""")
-        waitFor { server.uploadRequests().size == before + 2 }
+        waitFor { friends.viewModel.observedList.value!!.size == 2 }
     }
 
     @Test

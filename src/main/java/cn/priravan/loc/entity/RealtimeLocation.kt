@@ -1,12 +1,8 @@
 package cn.priravan.loc.entity
 
+import cn.priravan.loc.data.entity.LatestLocation
+
 /** A friend's location as a type 7 push carries it. */
-class RealtimeLocation {
+class RealtimeLocation : LatestLocation() {
     var userId: String? = null
-    var lat = 0.0
-    var lng = 0.0
-    var accuracy: Float? = null
-    var speed: Float? = null
-    var time: Long? = null
-    var address: String? = null
 }

@@ -11,7 +11,7 @@ class Msg {
     var content: String? = null
 }
 
-class LatestLocation {
+open class LatestLocation {
     var lat = 0.0
     var lng = 0.0
     var accuracy: Float? = null

@@ -38,7 +38,8 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
-        server = BackendServer.start("127.0.0.1", 0, Paths.get("stubs/backend/seed.json"))
+        val host = android.net.Uri.parse(app.getString(R.string.api_base_url)).host!!
+        server = BackendServer.start(host, 0, Paths.get("stubs/backend/seed.json"))
         HttpUtil.baseUrl = server.url()
         app.loadAppConfig()
         waitFor { app.appConfig != null }

@@ -188,7 +188,7 @@ public class ContactActivityBindingImpl extends ContactActivityBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // listValue may be null here; it is passed to setContacts unchanged.
+            // listValue may be null here; it is passed to updateAdapter unchanged.
             ContactActivity.updateAdapter(this.listView, listValue);
             this.mboundView3.setVisibility(emptyVisibility);
         }

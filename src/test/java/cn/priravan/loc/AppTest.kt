@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -25,12 +27,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Paths
 
+/** The platform's rule that Robolectric's LocationManager leaves out: no updates without the permission. */
+@Implements(LocationManager::class)
+class PermissionCheckingLocationManager : ShadowLocationManager() {
+    @Implementation
+    override fun requestLocationUpdates(provider: String, minTime: Long, minDistance: Float, listener: LocationListener) {
+        if (MyApplication.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            throw SecurityException("no location permission")
+        super.requestLocationUpdates(provider, minTime, minDistance, listener)
+    }
+}
+
 /** Runs the app against the backend stand-in; activities are launched the way the system would. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PermissionCheckingLocationManager::class])
 abstract class AppTest {
     lateinit var server: BackendServer
     val app: MyApplication get() = MyApplication.instance
@@ -86,9 +104,9 @@ abstract class AppTest {
         return login
     }
 
-    /** The system side of LocationService: created with location permission, bound by MainActivity. */
-    fun startLocationService(): LocationService {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    /** The system side of LocationService: created (with location permission if granted), bound by MainActivity. */
+    fun startLocationService(granted: Boolean = true): LocationService {
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val service = Robolectric.buildService(LocationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationService::class.java), service.onBind(null))

@@ -1,6 +1,8 @@
 package cn.priravan.loc
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.core.view.GravityCompat
 import cn.priravan.loc.service.LocationService
 import cn.priravan.loc.data.entity.ObserverObserved
@@ -16,16 +18,26 @@ import cn.priravan.loc.ui.main.MainActivity
 import com.whfcpkj.lovers.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class MainTest : AppTest() {
-    private fun openMain(): MainActivity {
+    private fun openMain(granted: Boolean = true): MainActivity {
         login()
-        startLocationService()
+        startLocationService(granted)
         shadowOf(app).clearNextStartedActivities()
         return launch(MainActivity::class.java).also { waitFor { it.locationService != null } }
+    }
+
+    /** Answers the main screen's location permission request as the user would. */
+    private fun answerLocationRequest(main: MainActivity, result: Int) {
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            request.requestedPermissions.toList())
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result, result))
     }
 
     private fun fragments(main: MainActivity) = Pair(
@@ -63,8 +75,16 @@ class MainTest : AppTest() {
     }
 
     @Test
-    fun locationTabShowsDeviceLocationAndUploadsIt() {
-        val main = openMain()
+    fun locationTabAsksForPermissionThenShowsDeviceLocationAndUploadsIt() {
+        val denied = openMain(granted = false)
+        answerLocationRequest(denied, PackageManager.PERMISSION_DENIED)
+        simulateLocation(30.60, 114.31)
+        waitFor { true }
+        assertNull(LocationService.location.value)
+        denied.viewModel.setLocationTabSelected(false)
+        waitFor { fragments(denied).first.isHidden }
+        val main = launch(MainActivity::class.java).also { waitFor { it.locationService != null } }
+        answerLocationRequest(main, PackageManager.PERMISSION_GRANTED)
         simulateLocation(30.60, 114.31)
         waitFor { server.points("1").isNotEmpty() }
         val marker = fragments(main).first.marker!!

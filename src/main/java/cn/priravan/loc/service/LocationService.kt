@@ -28,6 +28,11 @@ class LocationService : Service(), LocationListener {
         super.onCreate()
         location.value = null
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+        startLocating()
+    }
+
+    /** Follows the GPS location; MainActivity calls it again once the permission is granted. */
+    fun startLocating() {
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 5f, this)
             isLocating = true

@@ -1,5 +1,6 @@
 package cn.priravan.loc.ui.main
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
@@ -8,6 +9,7 @@ import android.os.IBinder
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import cn.priravan.common.helper.PermissionsRequester
 import cn.priravan.common.util.Logger
 import cn.priravan.common.util.UiUtils
 import cn.priravan.loc.databinding.MainActivityBinding
@@ -33,6 +35,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         private set
     private lateinit var locationFragment: LocationFragment
     private lateinit var friendsFragment: FriendsFragment
+    private val permissionsRequester by lazy { PermissionsRequester(this) }
 
     override fun getViewModelClass(): Class<MainViewModel> {
         return MainViewModel::class.java
@@ -151,6 +154,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         setupSlideMenu()
         setupFragments(savedInstanceState)
         registerPushAlias()
+        permissionsRequester.setCallback(object : PermissionsRequester.Callback {
+            override fun onRequestResult(deniedList: List<String>) {
+                // 授权后立即开始定位；拒绝则没有定位
+                if (deniedList.isEmpty()) locationService?.startLocating()
+            }
+        })
+        permissionsRequester.checkAndRequest(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionsRequester.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {

@@ -58,6 +58,8 @@ class MainTest : AppTest() {
         assertEquals("1", app.getSharedPreferences("jpush", 0).getString("alias", null))
         clickText(main.window.decorView, "共享位置")
         nextStarted(AddFriendActivity::class.java)
+        val closed = controller(MainActivity::class.java).setup().pause().stop().destroy().get()
+        assertFalse(shadowOf(app).boundServiceConnections.contains(closed))
     }
 
     @Test

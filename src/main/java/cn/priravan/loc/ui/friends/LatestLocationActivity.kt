@@ -36,13 +36,11 @@ class LatestLocationActivity : BaseActivity() {
     private fun showLatestLocation() {
         val lastLoc = observerObserved.location
         if (lastLoc != null) {
-            // The old marker is removed first, so repeated pushes leave at most one marker on the
-            // map.
-            marker?.remove()
-            // The drawing is deferred 300 ms through the map view's queue. The marker reference is
-            // replaced only when that delayed run adds the new one.
+            // The drawing is deferred 300 ms through the map view's queue. Each delayed run removes
+            // the old marker before adding the new one, so repeated pushes leave one marker.
             findViewById<MapView>(ViewIds.Id.mapView).postDelayed(object: Runnable {
                 override fun run() {
+                    marker?.remove()
                     val mo = MarkerOptions()
                     val ll = LatLng(lastLoc.lat, lastLoc.lng)
                     mo.position(ll)
@@ -105,8 +103,8 @@ class LatestLocationActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsg(msg: PushMsg) {
         // Only type "7" pushes that carry a location for the user shown here update the screen.
-        // All others are ignored.
-        if (msg.msgType == 7.toString() && msg.location != null) {
+        // All others are ignored, as are all pushes on a screen that closed without its entry.
+        if (msg.msgType == 7.toString() && msg.location != null && ::observerObserved.isInitialized) {
             if (observerObserved.observedId == msg.location!!.userId) {
                 // The pushed fields are copied into the existing location object rather than
                 // replacing it. If the entry had no location yet, one is created first.

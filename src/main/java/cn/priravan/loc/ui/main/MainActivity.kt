@@ -188,6 +188,11 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
         HttpUtil.client.isActive = true
     }
 
+    override fun onDestroy() {
+        unbindService(this)
+        super.onDestroy()
+    }
+
     companion object {
         private const val TAG = "MainActivity"
         private const val MAIN_FRIENDS = "MAIN_FRIENDS"

@@ -3,7 +3,6 @@ package cn.priravan.loc.ui.friends
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import cn.priravan.loc.ViewIds
 import cn.priravan.loc.data.entity.LatestLocation
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.jpush.PushMsg
@@ -38,7 +37,7 @@ class LatestLocationActivity : BaseActivity() {
         if (lastLoc != null) {
             // The drawing is deferred 300 ms through the map view's queue. Each delayed run removes
             // the old marker before adding the new one, so repeated pushes leave one marker.
-            findViewById<MapView>(ViewIds.Id.mapView).postDelayed(object: Runnable {
+            findViewById<MapView>(R.id.mapView).postDelayed(object: Runnable {
                 override fun run() {
                     marker?.remove()
                     val mo = MarkerOptions()
@@ -72,17 +71,17 @@ class LatestLocationActivity : BaseActivity() {
 
         // The MapView must receive the activity's lifecycle calls itself. These are create,
         // resume, pause, save and destroy, and each override below forwards one.
-        findViewById<MapView>(ViewIds.Id.mapView).onCreate(savedInstanceState)
+        findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
 
-        aMap = findViewById<MapView>(ViewIds.Id.mapView).map
+        aMap = findViewById<MapView>(R.id.mapView).map
         aMap!!.uiSettings.isZoomControlsEnabled = false
-        findViewById<RoundTextView>(ViewIds.Id.tvViewPath).setOnClickListener(object: View.OnClickListener {
+        findViewById<RoundTextView>(R.id.tvViewPath).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 LocationHelper.instance.showPath(this@LatestLocationActivity, observerObserved.observedId)
             }
         })
 
-        findViewById<AppCompatImageView>(ViewIds.Id.ivBack).setOnClickListener(object: View.OnClickListener {
+        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
             }
@@ -94,7 +93,7 @@ class LatestLocationActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        findViewById<MapView>(ViewIds.Id.mapView).onDestroy()
+        findViewById<MapView>(R.id.mapView).onDestroy()
     }
 
     /**
@@ -125,17 +124,17 @@ class LatestLocationActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<MapView>(ViewIds.Id.mapView).onPause()
+        findViewById<MapView>(R.id.mapView).onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<MapView>(ViewIds.Id.mapView).onResume()
+        findViewById<MapView>(R.id.mapView).onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        findViewById<MapView>(ViewIds.Id.mapView).onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
     override fun isTitleVisible(): Boolean {

@@ -66,7 +66,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
             // msgType is compared as the string "9". Type 9 messages never reach EventBus, whether
             // or not a refresh happens.
-            if (msg.msgType == 9.toString()) {
+            if (msg.msgType == "9") {
                 // 消息类型 9：一分钟内最多处理一次
                 if (LocationHelper.instance.isLocating()) {
                     // Refresh is throttled, for example: t=0 refreshes, t=30s is ignored, t=61s
@@ -105,8 +105,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context?, message: CustomMessage?) {
         message?.also {
-            val msgId = it.messageId
-            dispatchMessage(false, msgId, it.title, it.message, it.extra)
+            dispatchMessage(false, it.messageId, it.title, it.message, it.extra)
         }
     }
 
@@ -120,9 +119,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage) {
         Logger.e(TAG, "[onNotifyMessageArrived] $message")
-        val msgId = message.msgId
         dispatchMessage(
-                true, msgId, message.notificationTitle, message.notificationContent,
+                true, message.msgId, message.notificationTitle, message.notificationContent,
                 message.notificationExtras
         )
     }

@@ -1,5 +1,6 @@
 package cn.priravan.loc.ui.friends
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,14 +16,14 @@ import cn.priravan.loc.databinding.ContactActivityBinding
 import cn.priravan.loc.databinding.ContactItemBinding
 import cn.priravan.loc.helper.phone.CallPermissionHelper
 import cn.priravan.loc.ui.BaseBindingActivity
+import cn.priravan.widget.listview.BaseListAdapter
+import cn.priravan.widget.listview.BaseViewHolder
 import com.whfcpkj.lovers.R
 
 class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBinding>() {
 
     private var pendingPhone: String? = null
-    private val permissionsRequesterLazy = lazy { PermissionsRequester(this) }
-    private val permissionsRequester: PermissionsRequester
-        get() = permissionsRequesterLazy.value
+    private val permissionsRequester by lazy { PermissionsRequester(this) }
 
     override fun getViewModelClass(): Class<ContactViewModel> = ContactViewModel::class.java
 
@@ -59,8 +60,7 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
         binding.ivBack.setOnClickListener { finish() }
 
         // 设置ListView的adapter
-        val lv = binding.listView
-        lv.adapter = ContactListAdapter(this)
+        binding.listView.adapter = ContactListAdapter(this)
         viewModel.loadObservedList()
     }
 
@@ -80,13 +80,13 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
     }
 
     private inner class ContactListAdapter(context: Context) :
-        cn.priravan.widget.listview.BaseListAdapter<ObserverObserved>(context) {
+        BaseListAdapter<ObserverObserved>(context) {
 
-        override fun createViewHolder(position: Int): cn.priravan.widget.listview.BaseViewHolder<ObserverObserved> {
+        override fun createViewHolder(position: Int): BaseViewHolder<ObserverObserved> {
             return ContactItemViewHolder()
         }
 
-        private inner class ContactItemViewHolder : cn.priravan.widget.listview.BaseViewHolder<ObserverObserved> {
+        private inner class ContactItemViewHolder : BaseViewHolder<ObserverObserved> {
 
             private lateinit var itemBinding: ContactItemBinding
 
@@ -106,13 +106,13 @@ class ContactActivity : BaseBindingActivity<ContactViewModel, ContactActivityBin
                 override fun onClick(v: View) {
                     // The number is read from the item bound at click time, so a recycled row
                     // dials its current entry.
-                    if (permissionsRequester.hasPermissions(mutableListOf("android.permission.CALL_PHONE"))) {
+                    if (permissionsRequester.hasPermissions(listOf(Manifest.permission.CALL_PHONE))) {
                         // 有权限了——立即拨打
                         startCall(itemBinding.observed!!.observedUsername)
                     } else {
                         // 没有权限，申请后在成功回调中发起呼叫
                         pendingPhone = itemBinding.observed!!.observedUsername
-                        permissionsRequester.checkAndRequest(mutableListOf("android.permission.CALL_PHONE"))
+                        permissionsRequester.checkAndRequest(listOf(Manifest.permission.CALL_PHONE))
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package cn.priravan.loc.ui.friends
 
 import android.os.Bundle
-import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import cn.priravan.loc.data.entity.LatestLocation
 import cn.priravan.loc.data.entity.ObserverObserved
@@ -37,16 +36,14 @@ class LatestLocationActivity : BaseActivity() {
         if (lastLoc != null) {
             // The drawing is deferred 300 ms through the map view's queue. Each delayed run removes
             // the old marker before adding the new one, so repeated pushes leave one marker.
-            findViewById<MapView>(R.id.mapView).postDelayed(object: Runnable {
-                override fun run() {
-                    marker?.remove()
-                    val mo = MarkerOptions()
-                    val ll = LatLng(lastLoc.lat, lastLoc.lng)
-                    mo.position(ll)
-                    mo.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location))
-                    marker = this@LatestLocationActivity.aMap!!.addMarker(mo)
-                    aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 16f))
-                }
+            findViewById<MapView>(R.id.mapView).postDelayed({
+                marker?.remove()
+                val mo = MarkerOptions()
+                val ll = LatLng(lastLoc.lat, lastLoc.lng)
+                mo.position(ll)
+                mo.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location))
+                marker = aMap!!.addMarker(mo)
+                aMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 16f))
             }, 300)
         }
     }
@@ -75,17 +72,11 @@ class LatestLocationActivity : BaseActivity() {
 
         aMap = findViewById<MapView>(R.id.mapView).map
         aMap!!.uiSettings.isZoomControlsEnabled = false
-        findViewById<RoundTextView>(R.id.tvViewPath).setOnClickListener(object: View.OnClickListener {
-            override fun onClick(v: View?) {
-                LocationHelper.instance.showPath(this@LatestLocationActivity, observerObserved.observedId)
-            }
-        })
+        findViewById<RoundTextView>(R.id.tvViewPath).setOnClickListener {
+            LocationHelper.instance.showPath(this@LatestLocationActivity, observerObserved.observedId)
+        }
 
-        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener(object: View.OnClickListener {
-            override fun onClick(v: View?) {
-                finish()
-            }
-        })
+        findViewById<AppCompatImageView>(R.id.ivBack).setOnClickListener { finish() }
 
         showLatestLocation()
     }
@@ -103,7 +94,7 @@ class LatestLocationActivity : BaseActivity() {
     fun onMsg(msg: PushMsg) {
         // Only type "7" pushes that carry a location for the user shown here update the screen.
         // All others are ignored, as are all pushes on a screen that closed without its entry.
-        if (msg.msgType == 7.toString() && msg.location != null && ::observerObserved.isInitialized) {
+        if (msg.msgType == "7" && msg.location != null && ::observerObserved.isInitialized) {
             if (observerObserved.observedId == msg.location!!.userId) {
                 // The pushed fields are copied into the existing location object rather than
                 // replacing it. If the entry had no location yet, one is created first.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
 import androidx.databinding.BindingAdapter
-import androidx.lifecycle.Observer
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.databinding.MassageActivityBinding
 import cn.priravan.loc.databinding.MassageItemBinding
@@ -17,7 +16,6 @@ import cn.priravan.loc.ui.dialog.LoadingDialog
 import cn.priravan.widget.listview.BaseListAdapter
 import cn.priravan.widget.listview.BaseViewHolder
 import com.whfcpkj.lovers.R
-import kotlin.jvm.JvmStatic
 
 class MassageActivity : BaseBindingActivity<MassageViewModel, MassageActivityBinding>() {
 
@@ -55,11 +53,7 @@ class MassageActivity : BaseBindingActivity<MassageViewModel, MassageActivityBin
 
         with(binding) {
             viewModel = this@MassageActivity.viewModel
-            ivBack.setOnClickListener(object: View.OnClickListener {
-                override fun onClick(v: View?) {
-                    finish()
-                }
-            })
+            ivBack.setOnClickListener { finish() }
 
             // The binding adapter refreshes only an ItemAdapter, so this must be in place for
             // fetched lists to appear.
@@ -67,19 +61,15 @@ class MassageActivity : BaseBindingActivity<MassageViewModel, MassageActivityBin
         }
 
         with(viewModel) {
-            shakeLoading.observe(this@MassageActivity, object: Observer<Boolean> {
-                override fun onChanged(loading: Boolean?) {
-                    // A null value counts as not loading, so the dialog is dismissed.
-                    if (true == loading) loadingDialog.show() else loadingDialog.dismiss()
-                }
-            })
+            shakeLoading.observe(this@MassageActivity) { loading ->
+                // A null value counts as not loading, so the dialog is dismissed.
+                if (true == loading) loadingDialog.show() else loadingDialog.dismiss()
+            }
             // Fires after a successful shake request. The message tells the user the session ends
             // on its own after 10 seconds.
-            shakeEvent.observe(this@MassageActivity, EventObserver(object: Function1<Unit, Unit> {
-                override fun invoke(p1: Unit) {
-                    ConfirmDialog(this@MassageActivity).setMessage("已开始为对方按摩，10秒钟自动结束").setPositiveButton("确定", null).show()
-                }
-            }))
+            shakeEvent.observe(this@MassageActivity, EventObserver<Unit> {
+                ConfirmDialog(this@MassageActivity).setMessage("已开始为对方按摩，10秒钟自动结束").setPositiveButton("确定", null).show()
+            })
             fetchObserveds()
         }
     }

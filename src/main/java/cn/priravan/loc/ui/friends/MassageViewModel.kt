@@ -58,15 +58,13 @@ class MassageViewModel : BaseViewModel() {
      */
     fun shakeObserved(entry: ObserverObserved) {
         shakeLoading.value = true
-        HttpUtil.post("/friend/shake", mapOf(
-            Pair("userId", entry.observedId)
-        ),
+        HttpUtil.post("/friend/shake", mapOf("userId" to entry.observedId),
             JsonResponseConverter(Resp::class.java),
             object: ApiCallback<Resp>() {
                 override fun onResult(t: Resp) {
                     shakeLoading.value = false
                     if (t.isSuccessful) {
-                        shakeEvent.value = Event(kotlin.Unit)
+                        shakeEvent.value = Event(Unit)
                     } else {
                         Logger.e("MassageViewModel", "按摩失败，msg = ${t.msg}")
                     }

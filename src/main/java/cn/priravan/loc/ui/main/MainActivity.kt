@@ -96,7 +96,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
      * switches.
      */
     private fun showFragment(locationTabSelected: Boolean) {
-        var hideFragment: Fragment? = null
+        val hideFragment: Fragment
         val transaction = supportFragmentManager.beginTransaction()
         if (locationTabSelected) {
             transaction.show(locationFragment)
@@ -105,7 +105,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>(), 
             transaction.show(friendsFragment)
             hideFragment = locationFragment
         }
-        transaction.hide(hideFragment!!)
+        transaction.hide(hideFragment)
         // A tab change arriving after state is saved does not throw. The visibility change may
         // then be lost.
         transaction.commitAllowingStateLoss()

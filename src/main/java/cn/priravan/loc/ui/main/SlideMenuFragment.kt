@@ -20,8 +20,4 @@ class SlideMenuFragment : BaseBindingFragment<SlideMenuViewModel, SlideMenuFragm
         super.onActivityCreated(savedInstanceState)
         binding.viewModel = viewModel
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -16,8 +16,8 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().setViewModel(getViewModel())
-        getBinding().back.setOnClickListener { finish() }
+        binding.viewModel = viewModel
+        binding.back.setOnClickListener { finish() }
     }
     
     override fun isBackEnabled(): Boolean {

@@ -25,13 +25,13 @@ class SosViewModel : BaseViewModel() {
         helpLoading.value = true
         val json = JSONObject()
         // The endpoint takes a list of ids; each tap sends exactly one.
-        json.put("ids", ArrayList<String?>(listOf<String?>(entry.observerId)))
+        json.put("ids", listOf(entry.observerId))
         HttpUtil.post(
             "/friend/help",
             json.toJSONString(),
             JsonResponseConverter(Resp::class.java),
             object : ApiCallback<Resp>() {
-                public override fun onResult(resp: Resp) {
+                override fun onResult(resp: Resp) {
                     // Reset on both paths so the loading dialog closes; failures are only logged,
                     // never shown to the user.
                     helpLoading.value = false
@@ -40,7 +40,7 @@ class SosViewModel : BaseViewModel() {
                     } else Logger.e(TAG, "求救失败，msg = " + resp.msg)
                 }
 
-                public override fun onError(t: Throwable) {
+                override fun onError(t: Throwable) {
                     helpLoading.value = false
                     Logger.e(TAG, "求救失败：" + t.message)
                 }
@@ -53,7 +53,7 @@ class SosViewModel : BaseViewModel() {
             "/friend/share/allowed/list",
             JsonResponseConverter(ObserverObservedListResp::class.java),
             object : ApiCallback<ObserverObservedListResp>() {
-                public override fun onResult(resp: ObserverObservedListResp) {
+                override fun onResult(resp: ObserverObservedListResp) {
                     loading.value = false
                     if (resp.isSuccessful) {
                         // Success is taken to carry non-null data; the copy hands LiveData a new
@@ -68,7 +68,7 @@ class SosViewModel : BaseViewModel() {
                     }
                 }
 
-                public override fun onError(t: Throwable) {
+                override fun onError(t: Throwable) {
                     loading.value = false
                     Logger.e(TAG, "监护人列表获取失败：" + t.message)
                 }

@@ -32,16 +32,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import com.whfcpkj.lovers.R
 
-import kotlin.jvm.JvmStatic
-
 class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActivityBinding>() {
     /**
      * Lazy, so the dialog is only created when the first loading event arrives.
      */
-    private val loadDialog = lazy {
+    private val loadDialog by lazy {
         LoadingDialog(this@AddFriendActivity)
     }
-    private val wxApi = lazy<IWXAPI> {
+    private val wxApi: IWXAPI by lazy {
         WXAPIFactory.createWXAPI(
             this,
             "YOUR_WX_APP_ID",
@@ -56,9 +54,7 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.setViewModel(
-            viewModel
-        )
+        binding.viewModel = viewModel
 
         binding.backButton.setOnClickListener { finish() }
         binding.etPhone.apply {
@@ -68,9 +64,9 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
         // Only true shows the dialog; false or null dismisses it.
         viewModel.loading.observe(this) {
             if (it == true) {
-                loadDialog.value.show()
+                loadDialog.show()
             } else {
-                loadDialog.value.dismiss()
+                loadDialog.dismiss()
             }
         }
 
@@ -116,10 +112,10 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
                         req.transaction = "webpage" + System.currentTimeMillis()
                         req.message = msg
                         req.scene = SendMessageToWX.Req.WXSceneSession //传给微信的哪个页面
-                        wxApi.value.sendReq(req) //发送分享
+                        wxApi.sendReq(req) //发送分享
                     }
                     .show()
-            } ?: kotlin.run {
+            } ?: run {
                 ConfirmDialog(this)
                     .setMessage("对方未注册，请让好友去应用市场下载注册")
                     .setPositiveButton("确定", null)
@@ -128,8 +124,8 @@ class AddFriendActivity : BaseBindingActivity<AddFriendViewModel, AddFriendActiv
         })
 
         viewModel.loadGoods()
-        viewModel.orderCreated.observe(this, EventObserver<OrderData> { m ->
-            viewModel.pay(this, m)
+        viewModel.orderCreated.observe(this, EventObserver<OrderData> { order ->
+            viewModel.pay(this, order)
         })
 
         // The adapter reads viewModel.goods directly. Goods loaded before this point are still

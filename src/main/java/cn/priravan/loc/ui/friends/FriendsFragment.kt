@@ -60,10 +60,6 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
         super.onDestroy()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onPause() {
         super.onPause()
         // Pause and resume go through the hidden logic, so the list and the unread flag reload
@@ -185,18 +181,16 @@ class FriendsFragment : BaseBindingFragment<FriendsViewModel, FriendsFragmentBin
 
                 override fun onBind(item: ObserverObserved, position: Int) {
                     binding.observed = item
-                    val locationService = locationService
                     val currentLocation = locationService?.currentLocation()
                     val latestLocation = item.location
-                    // Despite its name, this holds the friend's latitude. distanceBetween writes
-                    // the distance in metres to result[0], and toInt truncates it: 152.8 becomes
-                    // 152.
-                    val distance = latestLocation?.lat
-                    if (currentLocation != null && latestLocation != null && distance != null) {
+                    // distanceBetween writes the distance in metres to result[0], and toInt
+                    // truncates it: 152.8 becomes 152.
+                    val latitude = latestLocation?.lat
+                    if (currentLocation != null && latestLocation != null && latitude != null) {
                         val result = FloatArray(2)
                         Location.distanceBetween(
                             currentLocation.latitude, currentLocation.longitude,
-                            distance, latestLocation.lng!!, result
+                            latitude, latestLocation.lng!!, result
                         )
                         binding.remark = "距离你" + result[0].toInt() + "米"
                     }

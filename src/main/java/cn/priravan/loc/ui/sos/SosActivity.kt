@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
 import androidx.databinding.BindingAdapter
-import androidx.lifecycle.Observer
 import cn.priravan.loc.data.entity.ObserverObserved
 import cn.priravan.loc.databinding.SosActivityBinding
 import cn.priravan.loc.databinding.SosItemBinding
@@ -30,8 +29,7 @@ class SosActivity : BaseBindingActivity<SosViewModel, SosActivityBinding>() {
             if (data == null) return
             // Updates are dropped until onCreate installs an ObserverListAdapter; loadObservers
             // runs after that, so its result reaches the list.
-            val adapter = lv.adapter as? ObserverListAdapter
-            if (adapter != null) adapter.refresh(data)
+            (lv.adapter as? ObserverListAdapter)?.refresh(data)
         }
     }
 
@@ -51,23 +49,21 @@ class SosActivity : BaseBindingActivity<SosViewModel, SosActivityBinding>() {
             BaseViewHolder<ObserverObserved> {
             private lateinit var binding: SosItemBinding
 
-            public override fun createView(): View {
+            override fun createView(): View {
                 binding = SosItemBinding.inflate(
                         LayoutInflater.from(context),
                         null,
                         false
                     )
-                binding.btnSos.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View) {
-                        // Reads the entry bound at click time, not at creation, so a reused row
-                        // sends help to its current observer.
-                        viewModel.requestHelp(binding.entry!!)
-                    }
-                })
+                binding.btnSos.setOnClickListener {
+                    // Reads the entry bound at click time, not at creation, so a reused row sends
+                    // help to its current observer.
+                    viewModel.requestHelp(binding.entry!!)
+                }
                 return binding.root
             }
 
-            public override fun onBind(item: ObserverObserved, position: Int) {
+            override fun onBind(item: ObserverObserved, position: Int) {
                 binding.entry = item
                 // Applies the new item at once instead of on the next frame, so a reused row never
                 // shows the previous entry.
@@ -86,23 +82,22 @@ class SosActivity : BaseBindingActivity<SosViewModel, SosActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getBinding().setViewModel(getViewModel())
-        getBinding().back.setOnClickListener { finish() }
-        val listView = getBinding().lv
-        listView.adapter = ObserverListAdapter(this, getViewModel())
-        getViewModel().helpLoading.observe(this, Observer<Boolean> { loading ->
+        binding.viewModel = viewModel
+        binding.back.setOnClickListener { finish() }
+        binding.lv.adapter = ObserverListAdapter(this, viewModel)
+        viewModel.helpLoading.observe(this) { loading ->
             if (loading == true) loadDialog.show()
             else loadDialog.dismiss()
-        })
-        // o is the observerUsername set by requestHelp after a successful call; failures show no
+        }
+        // requestHelp posts the observerUsername after a successful call; failures show no
         // dialog.
-        getViewModel().helpResult.observe(this, EventObserver<String> { o ->
+        viewModel.helpResult.observe(this, EventObserver<String> { observerUsername ->
             ConfirmDialog(this@SosActivity)
-                .setMessage("已成功向" + o + "发出求救消息")
+                .setMessage("已成功向" + observerUsername + "发出求救消息")
                 .setPositiveButton("确定", null)
                 .show()
         })
-        getViewModel().loadObservers()
+        viewModel.loadObservers()
     }
 
     override fun isBackEnabled(): Boolean {
